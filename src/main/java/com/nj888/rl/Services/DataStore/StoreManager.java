@@ -1,0 +1,23 @@
+package com.nj888.rl.Services.DataStore;
+
+public class StoreManager {
+
+    private UserLocalStore _userLocalStore = null;
+
+    public StoreManager()
+    {
+      _userLocalStore = new UserLocalStore();
+    }
+
+    /**
+     * isSave is ignored. Reads and writes always go to the default shared preferences.
+     */
+    public String GetObjectForKey(String key, boolean isSave)
+    {
+       return _userLocalStore.GetObjectForKey(key);
+    }
+    public void SaveObjectForKey(String key,String value,boolean isSave)
+    {
+         _userLocalStore.SaveObjectForKey(key, value);
+    }
+}
