@@ -285,6 +285,7 @@ public class LogicControler {
 	 }
 	   
 	 public void AddFBEvents(Json evData) {
+		 if(_fabriclService!=null) _fabriclService.AddFBEvents(evData);
 	 }
 	    
 	 /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
+import com.nj888.rl.Services.GeoLocation.GeoLocationService;
 import com.nj888.rl.Services.PushUA.PushUAService;
 import com.nj888.rl.Services.UrlScheme.UrlSchemeService;
 import com.nj888.rl.Utils.Shared;
@@ -74,14 +75,20 @@ public class MainActivity extends Activity {
     
   	protected void onResume() {
   	      super.onResume();
-  	      // getIntent returns the intent that started the activity unless it is replaced. Intents
-  	      // sent to a running activity arrive in onNewIntent.
+  	      // getIntent returns the intent that started the activity, or the latest one that
+  	      // onNewIntent set for a running activity.
   	      InitScheme(Shared.getInstance().GetMainActivity().getIntent());
+  	      if(_pushservice!=null)_pushservice.OnUpdatePushDate();
   	  }
   	
   	protected void onNewIntent(Intent intent) {
   	    super.onNewIntent(intent);
-  	    InitScheme(intent);
+  	    setIntent(intent);
+  	}
+  	
+  	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+  	    GeoLocationService geoLocation = (GeoLocationService) _logicControler.GetCurrentServiceByName("GeoLocation");
+  	    if(geoLocation!=null)geoLocation.onRequestPermissionsResult();
   	}
   	
   	private void InitScheme(Intent data){

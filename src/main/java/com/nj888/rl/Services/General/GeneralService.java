@@ -14,8 +14,8 @@ public class GeneralService extends GeneralBaseService {
 
     public void InitHybrid()
     {
-          // Fills the callback JSON with the available services before replying.
-          _jsonCb = _LogicControler.GetAllServices(_jsonCb);
+          // Fills the command's JSON, which the reply reuses, with the available services.
+          _LogicControler.GetAllServices(_json);
           OnCallBack(0);
     }
     public void SetRotation()

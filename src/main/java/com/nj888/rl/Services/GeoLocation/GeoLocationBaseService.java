@@ -98,9 +98,8 @@ public class GeoLocationBaseService extends BaseService {
         OnGeoResponse(s,GeoConstants.GEO_AVAILABLE);
     }
     public void onGeolocationFailed(com.velvetec.client.Error error, String s) {
-        // %h formats the error's hash code in hex, not its message, so the web side gets only an
-        // identifier.
-        OnGeoResponse(String.format("%h", error),GeoConstants.GEO_FAILED);
+        // The web side gets the error's name.
+        OnGeoResponse(error.name(),GeoConstants.GEO_FAILED);
     }
     // ************************************************ private  *********************************************
     private void OnGeoResponse(String data,int nRes)

@@ -1,0 +1,10 @@
+// Stand-in for the Play Core in-app review API: review token.
+package com.google.android.play.core.review;
+
+public final class ReviewInfo {
+    final String packageName;
+
+    ReviewInfo(String packageName) {
+        this.packageName = packageName;
+    }
+}
