@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.nj888.rl.Services.WebView.JavaScriptInterface;
 import com.nj888.rl.Services.WebView.WebConstants;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,17 @@ public abstract class AppHarness {
     @Before
     public void clearReplies() {
         RecordingWebView.scripts.clear();
+    }
+
+    /**
+     * Each test is a new process for the app, but the JVM keeps its singletons: the page's WebShow
+     * stops the connection watchdog, which would otherwise fire in a later test, and debug mode
+     * goes off again.
+     */
+    @After
+    public void endProcess() {
+        if (controller != null) send("{\"service\":\"WebView\",\"fn\":\"WebShow\"}");
+        com.nj888.rl.Utils.Shared.getInstance().UpdateDebugMode(false);
     }
 
     protected MainActivity launch() {
