@@ -10,8 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.nj888.rl.Utils.Shared;
-
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,13 +45,17 @@ public class BridgeTest extends AppHarness {
         assertTrue(replies().isEmpty());
     }
 
-    // Job 3: the reply lists every registered service.
+    // Jobs 1 and 3: all 13 services are registered at launch, and the reply lists each of them.
     @Test
-    public void initHybridListsAllServices() {
+    public void initHybridListsAllServices() throws Exception {
         launch();
         send("{\"service\":\"General\",\"fn\":\"InitHybrid\",\"cb\":\"onInit\"}");
-        for (String name : "General,WebView,DataStore,Info,UrlScheme,Serial,PushUA,GeoLocation,Fabric,StoreRating,LexisNexis,TouchID,ThreeDTouch".split(","))
-            assertTrue(name, lastReply().contains("\"" + name + "\":\"true\""));
+        String reply = lastReply();
+        JSONObject services = new JSONObject(reply.substring("javascript:onInit('".length(), reply.length() - 2));
+        String[] names = "General,WebView,DataStore,Info,UrlScheme,Serial,PushUA,GeoLocation,Fabric,StoreRating,LexisNexis,TouchID,ThreeDTouch".split(",");
+        for (String name : names)
+            assertEquals(name, "true", services.getString(name));
+        assertEquals(names.length + 2, services.length());
     }
 
     // Job 4: a dialog with the text and OK; the reply comes before OK.
@@ -69,7 +72,7 @@ public class BridgeTest extends AppHarness {
         assertFalse(dialog.isShowing());
     }
 
-    // Job 5: later asynchronous messages call the function that SetCallBack named.
+    // Jobs 5 and 13: a deep link sent to the running app reaches the function SetCallBack named.
     @Test
     public void setCallBackRoutesAsynchronousMessages() {
         launch();

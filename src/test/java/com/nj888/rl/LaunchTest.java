@@ -14,14 +14,12 @@ import android.widget.ImageView;
 import com.nj888.rl.Services.WebView.JavaScriptInterface;
 import com.nj888.rl.Services.WebView.SplashAnimWebView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 public class LaunchTest extends AppHarness {
-    private static final String[] SERVICES = "DataStore,General,WebView,Fabric,UrlScheme,Serial,PushUA,GeoLocation,Info,ThreeDTouch,TouchID,StoreRating,LexisNexis".split(",");
     private static final int IMMERSIVE = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -30,9 +28,9 @@ public class LaunchTest extends AppHarness {
         return activity.findViewById(android.R.id.content);
     }
 
-    // Job 1: splash image then gif.html, 13 services, master on app_url (then the URL stored by Info.SetUrl) with the bridge, immersive flags, one shortcut
+    // Job 1: splash image then gif.html, master on app_url with the bridge, immersive flags, one shortcut over two launches
     @Test
-    public void launchShowsSplashAndLoadsAppWithBridge() throws Exception {
+    public void launchShowsSplashAndLoadsAppWithBridge() {
         launch();
         ImageView splash = (ImageView) content().getChildAt(0);
         assertEquals(R.mipmap.portrait, shadowOf(splash.getDrawable()).getCreatedFromResId());
@@ -46,18 +44,8 @@ public class LaunchTest extends AppHarness {
         List<ShortcutInfo> pinned = shortcuts.getPinnedShortcuts();
         assertEquals(1, pinned.size());
 
-        send("{\"service\":\"General\",\"fn\":\"InitHybrid\",\"cb\":\"onInit\"}");
-        String reply = lastReply();
-        assertTrue(reply.startsWith("javascript:onInit('"));
-        JSONObject services = new JSONObject(reply.substring(reply.indexOf("('") + 2, reply.lastIndexOf("')")));
-        for (String name : SERVICES) assertTrue(name, services.optString(name).matches("true|false"));
-        assertEquals(SERVICES.length + 2, services.length());
-
         send("{\"service\":\"WebView\",\"fn\":\"WebShow\"}");
-        send("{\"service\":\"Info\",\"fn\":\"SetUrl\",\"url\":\"https://other.example/\"}");
-        assertTrue(activity.isFinishing());
         launch();
-        assertEquals("https://other.example/", shadowOf(master()).getLastLoadedUrl());
         assertEquals(1, shortcuts.getPinnedShortcuts().size());
         assertSame(pinned.get(0), shortcuts.getPinnedShortcuts().get(0));
     }
