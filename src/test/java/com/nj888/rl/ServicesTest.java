@@ -250,7 +250,9 @@ public class ServicesTest extends AppHarness {
 
         locations(false);
         send(get + ",\"license\":\"lic\"}");
-        assertEquals(0, await("onGlobal", 1).getInt("geoResType"));
+        JSONObject failed = await("onGlobal", 1);
+        assertEquals(0, failed.getInt("geoResType"));
+        assertEquals(com.velvetec.client.Error.UNEXPECTED.name(), failed.getString("geoResData"));
         send(get + "}");
         assertEquals("NO", reply("onStart").getString("geoStart"));
     }
