@@ -8,6 +8,8 @@ import android.os.Looper;
 import com.nj888.rl.Services.WebView.JavaScriptInterface;
 import com.nj888.rl.Services.WebView.WebConstants;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Runs the app as its users do: MainActivity launched by Robolectric, and the page's part, messages
@@ -92,6 +96,15 @@ public abstract class AppHarness {
 
     protected static String lastReply() {
         return replies().isEmpty() ? "" : replies().get(replies().size() - 1);
+    }
+
+    // A reply's JSON text, read back as the page reads its single-quoted JavaScript string: it ends
+    // at the first bare apostrophe, and a backslash gives the character after it.
+    protected static JSONObject argument(String reply) throws JSONException {
+        Matcher quoted = Pattern.compile("\\('((?:[^'\\\\]|\\\\.)*)'", Pattern.DOTALL).matcher(reply);
+        if (!quoted.find())
+            throw new JSONException(reply);
+        return new JSONObject(quoted.group(1).replaceAll("(?s)\\\\(.)", "$1"));
     }
 
     protected static Dialog latestDialog() {

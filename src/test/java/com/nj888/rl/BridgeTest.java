@@ -50,17 +50,17 @@ public class BridgeTest extends AppHarness {
     public void initHybridListsAllServices() throws Exception {
         launch();
         send("{\"service\":\"General\",\"fn\":\"InitHybrid\",\"cb\":\"onInit\"}");
-        String reply = lastReply();
-        JSONObject services = new JSONObject(reply.substring("javascript:onInit('".length(), reply.length() - 2));
+        JSONObject services = argument(lastReply());
         String[] names = "General,WebView,DataStore,Info,UrlScheme,Serial,PushUA,GeoLocation,Fabric,StoreRating,LexisNexis,TouchID,ThreeDTouch".split(",");
         for (String name : names)
             assertEquals(name, "true", services.getString(name));
         assertEquals(names.length + 2, services.length());
     }
 
-    // Job 4: a dialog with the text and OK; the reply comes before OK.
+    // Job 4: a dialog with the text and OK; the reply comes before OK, and the page reads back a
+    // text holding an apostrophe, a double quote and a line break.
     @Test
-    public void alertShowsMessageAndRepliesAtOnce() {
+    public void alertShowsMessageAndRepliesAtOnce() throws Exception {
         launch();
         send("{\"service\":\"General\",\"fn\":\"Alert\",\"msg\":\"Hello\",\"cb\":\"onAlert\"}");
         assertEquals("Hello", alertText());
@@ -70,6 +70,9 @@ public class BridgeTest extends AppHarness {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle(0);
         assertFalse(dialog.isShowing());
+        String msg = "Don't type \"yes\"\nyet";
+        send(new JSONObject().put("service", "General").put("fn", "Alert").put("msg", msg).put("cb", "onAlert").toString());
+        assertEquals(msg, argument(lastReply()).getString("msg"));
     }
 
     // Jobs 5 and 13: a deep link sent to the running app reaches the function SetCallBack named.
@@ -80,7 +83,7 @@ public class BridgeTest extends AppHarness {
         send("{\"service\":\"UrlScheme\",\"fn\":\"SetCb\",\"hybridcbfeaturefunc\":\"onScheme\"}");
         controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("com.nj888.rl://open?x=1"))).resume();
         settle(0);
-        assertEquals("javascript:onGlobal('{\"data\":\"com.nj888.rl:\\/\\/open?x=1\",\"id\":\"com.nj888.rl\",\"hybridcbfeaturefunc\":\"onScheme\"}')", lastReply());
+        assertEquals("javascript:onGlobal('{\"data\":\"com.nj888.rl:\\\\/\\\\/open?x=1\",\"id\":\"com.nj888.rl\",\"hybridcbfeaturefunc\":\"onScheme\"}')", lastReply());
     }
 
     // Job 6: mailto: with the decoded body, a browser for a link; another address starts nothing.

@@ -49,7 +49,7 @@ public class ServicesTest extends AppHarness {
         for (String s : replies())
             if (s.startsWith("javascript:" + cb + "('") && n++ == nth) {
                 try {
-                    return new JSONObject(s.substring(cb.length() + 13, s.length() - 2));
+                    return argument(s);
                 } catch (Exception e) {
                     throw new AssertionError(s, e);
                 }

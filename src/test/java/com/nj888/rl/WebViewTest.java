@@ -38,7 +38,7 @@ public class WebViewTest extends AppHarness {
     private static JSONObject global() throws Exception {
         String reply = lastReply();
         assertTrue(reply, reply.startsWith("javascript:onGlobal('"));
-        return new JSONObject(reply.substring(reply.indexOf("('") + 2, reply.lastIndexOf("')")));
+        return argument(reply);
     }
 
     private static long events(String name) {

@@ -87,12 +87,14 @@ public class Json {
 
     /**
      * Removes "cb" and returns the script calling the page function it named, with the rest as
-     * one JSON text in single quotes: name('{...}'). A delay above 0 wraps it in setTimeout.
+     * one JSON text in single quotes: name('{...}'), its backslashes and apostrophes escaped for
+     * the JavaScript string. A delay above 0 wraps it in setTimeout.
      */
     public String GetCallBackFuncAndDelete(int delay) {
         String strCb = GetVal("cb");
         _jsonObj.remove("cb");
-        String strCall = strCb + "('" + _jsonObj.toString() + "')";
+        String strText = _jsonObj.toString().replace("\\", "\\\\").replace("'", "\\'");
+        String strCall = strCb + "('" + strText + "')";
         if (delay > 0)
             strCall = "setTimeout(function(){" + strCall + ";}," + delay + ")";
         return strCall;
