@@ -16,7 +16,7 @@ public class UAirship {
     private UAirship(Application application) {
         configOptions = new AirshipConfigOptions(application);
         namedUser = new NamedUser(application);
-        pushManager = new PushManager(application, namedUser);
+        pushManager = new PushManager(application);
     }
 
     static UAirship takeOff(Application application) {

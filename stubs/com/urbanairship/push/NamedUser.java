@@ -17,7 +17,7 @@ public class NamedUser {
         prefs.edit().putString("named_user_id", id).apply();
     }
 
-    String getId() {
+    public String getId() {
         return prefs.getString("named_user_id", null);
     }
 }

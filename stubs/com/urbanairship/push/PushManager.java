@@ -10,11 +10,9 @@ import java.util.UUID;
 
 public class PushManager {
     private final SharedPreferences prefs;
-    private final NamedUser namedUser;
 
-    public PushManager(Context context, NamedUser namedUser) {
+    public PushManager(Context context) {
         this.prefs = context.getSharedPreferences(NamedUser.PREFS, Context.MODE_PRIVATE);
-        this.namedUser = namedUser;
         if (!prefs.contains("channel_id")) {
             prefs.edit().putString("channel_id", UUID.randomUUID().toString()).apply();
         }
@@ -38,10 +36,6 @@ public class PushManager {
 
     public TagEditor editTags() {
         return new TagEditor();
-    }
-
-    public String getAlias() {
-        return namedUser.getId();
     }
 
     public class TagEditor {

@@ -5,6 +5,8 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.view.View;
@@ -324,8 +326,14 @@ public class LogicControler {
 			 	    v.vibrate(lenght);
 			 	}
 			 	// 100 is the top of ToneGenerator's 0 to 100 volume range.
-			 	ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+			 	final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
 			 	toneG.startTone(param, lenght);
+			 	// Released once the tone has played.
+			 	new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+			 		public void run() {
+			 			toneG.release();
+			 		}
+			 	}, lenght);
 		 	}
 		 
 	 }

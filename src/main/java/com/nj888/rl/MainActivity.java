@@ -17,6 +17,7 @@ import com.nj888.rl.Utils.Shortcut;
 public class MainActivity extends Activity {
     private LogicControler _logicControler = null;
     private PushUAService _pushservice = null;
+    private Intent _schemeIntent = null;
     
     /** Called when the activity is first created. */
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,8 +77,9 @@ public class MainActivity extends Activity {
   	protected void onResume() {
   	      super.onResume();
   	      // getIntent returns the intent that started the activity, or the latest one that
-  	      // onNewIntent set for a running activity.
-  	      InitScheme(Shared.getInstance().GetMainActivity().getIntent());
+  	      // onNewIntent set for a running activity. Each is handled once, not again at later resumes.
+  	      Intent intent = Shared.getInstance().GetMainActivity().getIntent();
+  	      if(intent!=_schemeIntent)InitScheme(_schemeIntent = intent);
   	      if(_pushservice!=null)_pushservice.OnUpdatePushDate();
   	  }
   	

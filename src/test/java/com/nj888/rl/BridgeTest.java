@@ -75,7 +75,8 @@ public class BridgeTest extends AppHarness {
         assertEquals(msg, argument(lastReply()).getString("msg"));
     }
 
-    // Jobs 5 and 13: a deep link sent to the running app reaches the function SetCallBack named.
+    // Jobs 5 and 13: a deep link sent to the running app reaches the function SetCallBack named,
+    // and leaves web content debugging off.
     @Test
     public void setCallBackRoutesAsynchronousMessages() {
         launch();
@@ -84,6 +85,7 @@ public class BridgeTest extends AppHarness {
         controller.pause().newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("com.nj888.rl://open?x=1"))).resume();
         settle(0);
         assertEquals("javascript:onGlobal('{\"data\":\"com.nj888.rl:\\\\/\\\\/open?x=1\",\"id\":\"com.nj888.rl\",\"hybridcbfeaturefunc\":\"onScheme\"}')", lastReply());
+        assertFalse(RecordingWebView.debugging);
     }
 
     // Job 6: mailto: with the decoded body, a browser for a link; another address starts nothing.

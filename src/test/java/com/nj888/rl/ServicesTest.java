@@ -125,7 +125,8 @@ public class ServicesTest extends AppHarness {
         assertEquals("https://new.example/play", loaded());
     }
 
-    // Job 13: a launch link is returned with the id, Clear empties it (a link to the running app: BridgeTest).
+    // Job 13: a launch link is returned with the id, Clear empties it and a later resume does not
+    // bring it back (a link to the running app: BridgeTest).
     @Test
     public void deepLinkAtLaunch() throws Exception {
         launch(link("com.nj888.rl://open?game=7"));
@@ -133,6 +134,7 @@ public class ServicesTest extends AppHarness {
         assertEquals("com.nj888.rl://open?game=7", reply("onLink").getString("data"));
         assertEquals("com.nj888.rl", reply("onLink").getString("id"));
         send("{\"service\":\"UrlScheme\",\"fn\":\"Clear\"}");
+        controller.pause().resume();
         send("{\"service\":\"UrlScheme\",\"fn\":\"GetUrlScheme\",\"cb\":\"onLink\"}");
         assertFalse(reply("onLink").has("data"));
     }
@@ -210,7 +212,7 @@ public class ServicesTest extends AppHarness {
         push("AddTag", "tag", " ", "");
         assertEquals(Set.of("OpenApp", "ver2"), pm.getTags());
         push("SetAlias", "alias", "bob", "");
-        assertEquals("bob", pm.getAlias());
+        assertEquals("bob", UAirship.shared().getNamedUser().getId());
         assertEquals(Set.of("ver2"), pm.getTags());
         push("AddTag", "tag", "OpenApp", "");
         assertEquals(Set.of("ver2"), pm.getTags());
@@ -317,17 +319,19 @@ public class ServicesTest extends AppHarness {
         assertFalse(r.has("closebytimeout"));
     }
 
-    // Job 19: when the timeout comes before the profile, the reply says closebytimeout.
+    // Job 19: when the timeout comes before the profile, the reply says closebytimeout, and the
+    // later profile sends no second reply.
     @Test
     public void lexisNexisTimeout() throws Exception {
         launch();
         CountDownLatch profiled = new CountDownLatch(1);
+        Thread[] profiler = new Thread[1];
         PrintStream log = ShadowLog.stream;
         ShadowLog.stream = new PrintStream(System.out) {
             @Override
             public void println(String s) {
                 if (Thread.currentThread().getName().equals("TMXProfiling"))
-                    try { profiled.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
+                    try { profiler[0] = Thread.currentThread(); profiled.await(); } catch (InterruptedException e) { throw new RuntimeException(e); }
             }
         };
         try {
@@ -337,6 +341,8 @@ public class ServicesTest extends AppHarness {
             profiled.countDown();
             ShadowLog.stream = log;
         }
-        waitFor("onLn", 1);
+        profiler[0].join();
+        settle(0);
+        assertNull(reply("onLn", 1));
     }
 }

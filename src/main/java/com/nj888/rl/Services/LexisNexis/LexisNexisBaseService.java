@@ -37,6 +37,7 @@ public class LexisNexisBaseService extends BaseService
     {
         if(_nTimeOut > 0)
         {
+            StopTimeOut();
             _TimeOutTimer = new Timer();
             _TimeOutTimer.schedule(new TimerTask()
             {
@@ -98,6 +99,9 @@ public class LexisNexisBaseService extends BaseService
         if(bTimeOut)
             _json.AddToJson("closebytimeout","true");
         _json.AddToJson("cb",_strSessionIDCB);
+        // A profile that completes after the timeout's reply then finds no cb, so no second reply.
+        if(bTimeOut)
+            _strSessionIDCB = "";
         _json.AddToJson("version",GetVersion());
         _json.AddToJson("LnSessionId",_strSessionID);
         OnCallBack(0);
@@ -133,7 +137,7 @@ public class LexisNexisBaseService extends BaseService
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && perms.size() > 0)
         {
             int requestCode = 1234;
-            _LogicControler.GetMainActivity().requestPermissions(perms.toArray(new String[2]), requestCode);
+            _LogicControler.GetMainActivity().requestPermissions(perms.toArray(new String[0]), requestCode);
         }
     }
     private String GetVersion()

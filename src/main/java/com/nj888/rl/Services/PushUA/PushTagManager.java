@@ -83,7 +83,7 @@ public class PushTagManager
     }
     private String GetPushAlias()
     {
-        return UAirship.shared().getPushManager().getAlias();
+        return UAirship.shared().getNamedUser().getId();
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.nj888.rl.MainActivity;
+import com.nj888.rl.R;
 import com.nj888.rl.Services.BaseService;
 import com.nj888.rl.Utils.Json;
 import com.nj888.rl.Utils.Shared;
@@ -50,7 +51,7 @@ public class UrlSchemeBaseService extends BaseService {
             Json json = FillData(null);
             json.AddToJson("hybridcbfeaturefunc", _strCB);
             _LogicControler.CallJavaScriptGlobal(json);
-            _LogicControler.setDebugeEnabled(true);
+            _LogicControler.setDebugeEnabled(Boolean.valueOf(Shared.getInstance().GetString(R.string.app_debug)));
         }
     }
 

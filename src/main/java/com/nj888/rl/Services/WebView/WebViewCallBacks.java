@@ -105,7 +105,8 @@ public class WebViewCallBacks {
      * by WebView callbacks.
      */
     private void ResetUrl() {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Shared.getInstance().GetMainActivity().runOnUiThread(new Runnable() {
@@ -114,6 +115,7 @@ public class WebViewCallBacks {
                         ResetAllUrls();
                     }
                 });
+                timer.cancel();
             }
         }, 2000L);
     }

@@ -39,7 +39,7 @@ public class WebViewConnection {
      */
     public void InitConnectionTimer(int iTime) {
         InvalidateTimerConnection();
-        _TimerConnection = new Timer();
+        final Timer timer = _TimerConnection = new Timer();
 
         _TimerConnection.schedule(new TimerTask() {
             @Override
@@ -51,9 +51,9 @@ public class WebViewConnection {
                     }
                 });
 
-                // Runs on the timer thread after posting the UI work. A later
-                // InvalidateTimerConnection then finds nothing to cancel.
-                _TimerConnection = null;
+                // Runs on the timer thread after posting the UI work, and ends that thread. The
+                // field is left alone, as it may already hold a newer timer.
+                timer.cancel();
             }
         }, iTime);
     }
@@ -62,8 +62,10 @@ public class WebViewConnection {
      * Closes the alert only if the timeout already showed it.
      */
     public void WebShow() {
-        if (_bShowTimerConnection)
+        if (_bShowTimerConnection) {
             _LogicControler.CloseAlert();
+            _bShowTimerConnection = false;
+        }
 
         InvalidateTimerConnection();
     }

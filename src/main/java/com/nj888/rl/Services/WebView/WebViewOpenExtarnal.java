@@ -28,6 +28,10 @@ public class WebViewOpenExtarnal {
 
         _strExternalLastUrlToOpen = url;
 
+        // A newer URL replaces one still pending, and its timer's thread ends.
+        if (_LastUrlToOpenTimer != null) {
+            _LastUrlToOpenTimer.cancel();
+        }
         _LastUrlToOpenTimer = new Timer();
         _LastUrlToOpenTimer.schedule(new TimerTask() {
             @Override
@@ -63,7 +67,8 @@ public class WebViewOpenExtarnal {
             _LastUrlToOpenTimer = null;
         }
 
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Shared.getInstance().GetMainActivity().runOnUiThread(new Runnable() {
@@ -72,6 +77,7 @@ public class WebViewOpenExtarnal {
                         _strExternalLastUrlToOpen = "";
                     }
                 });
+                timer.cancel();
             }
         }, 300L);
     }
