@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class BridgeTest extends AppHarness {
 
-    // Job 2: a listed fn replies to "cb"; an empty "cb" gets no reply.
+    // A listed fn replies to "cb"; an empty "cb" gets no reply.
     @Test
     public void roundTripRepliesToCbOnlyWhenNamed() {
         launch();
@@ -26,7 +26,7 @@ public class BridgeTest extends AppHarness {
         assertEquals(1, replies().size());
     }
 
-    // Job 2: unlisted fn (error 2), listed but failing fn (error 1), unknown service and text that
+    // Unlisted fn (error 2), listed but failing fn (error 1), unknown service and text that
     // is no JSON give debug alerts, shown only in debug mode.
     @Test
     public void errorsShowDebugAlertsOnlyInDebugMode() {
@@ -45,7 +45,7 @@ public class BridgeTest extends AppHarness {
         assertTrue(replies().isEmpty());
     }
 
-    // Jobs 1 and 3: all 13 services are registered at launch, and the reply lists each of them.
+    // All 13 services are registered at launch, and the reply lists each of them.
     @Test
     public void initHybridListsAllServices() throws Exception {
         launch();
@@ -57,7 +57,7 @@ public class BridgeTest extends AppHarness {
         assertEquals(names.length + 2, services.length());
     }
 
-    // Job 4: a dialog with the text and OK; the reply comes before OK, and the page reads back a
+    // A dialog with the text and OK; the reply comes before OK, and the page reads back a
     // text holding an apostrophe, a double quote and a line break.
     @Test
     public void alertShowsMessageAndRepliesAtOnce() throws Exception {
@@ -75,7 +75,7 @@ public class BridgeTest extends AppHarness {
         assertEquals(msg, argument(lastReply()).getString("msg"));
     }
 
-    // Jobs 5 and 13: a deep link sent to the running app reaches the function SetCallBack named,
+    // A deep link sent to the running app reaches the function SetCallBack named,
     // and leaves web content debugging off.
     @Test
     public void setCallBackRoutesAsynchronousMessages() {
@@ -88,7 +88,7 @@ public class BridgeTest extends AppHarness {
         assertFalse(RecordingWebView.debugging);
     }
 
-    // Job 6: mailto: with the decoded body, a browser for a link; another address starts nothing.
+    // A mailto: address with the decoded body, a browser for a link; another address starts nothing.
     @Test
     public void openMailAndExternalLink() {
         launch();
@@ -105,7 +105,7 @@ public class BridgeTest extends AppHarness {
         assertEquals("https://news.example/a", link.getDataString());
     }
 
-    // Job 7: the plain replies of General.SetRotation, ThreeDTouch, TouchID and LexisNexis.IsSupported.
+    // The plain replies of General.SetRotation, ThreeDTouch, TouchID and LexisNexis.IsSupported.
     @Test
     public void plainServicesReply() {
         launch();

@@ -28,7 +28,7 @@ public class LaunchTest extends AppHarness {
         return activity.findViewById(android.R.id.content);
     }
 
-    // Job 1: splash image then gif.html, master on app_url with the bridge, immersive flags, one shortcut over two launches
+    // Splash image then gif.html, master on app_url with the bridge, immersive flags, one shortcut over two launches
     @Test
     public void launchShowsSplashAndLoadsAppWithBridge() {
         launch();
@@ -50,7 +50,7 @@ public class LaunchTest extends AppHarness {
         assertSame(pinned.get(0), shortcuts.getPinnedShortcuts().get(0));
     }
 
-    // Job 20: a rotation turns the splash image to landscape, re-lays the second web views and reapplies the immersive flags
+    // A rotation turns the splash image to landscape, re-lays the second web views and reapplies the immersive flags
     @Test
     public void rotationTurnsSplashAndRelaysWebViews() {
         launch();

@@ -91,7 +91,7 @@ public class ServicesTest extends AppHarness {
         launch(intent);
     }
 
-    // Job 12: GetAllInfo "all" gives every info key, a list only the listed ones.
+    // GetAllInfo "all" gives every info key, a list only the listed ones.
     @Test
     public void infoGetAllInfo() throws Exception {
         launch();
@@ -111,7 +111,7 @@ public class ServicesTest extends AppHarness {
         assertFalse(some.has(InfoConstants.INFO_BUILD) || some.has(InfoConstants.INFO_URL_WEB));
     }
 
-    // Job 12: SetUrl stores the base URL and exits, the next launch loads it; "url_default_" keeps it.
+    // SetUrl stores the base URL and exits, the next launch loads it; "url_default_" keeps it.
     @Test
     public void infoSetUrlIsLoadedAtNextLaunch() {
         launch();
@@ -125,7 +125,7 @@ public class ServicesTest extends AppHarness {
         assertEquals("https://new.example/play", loaded());
     }
 
-    // Job 13: a launch link is returned with the id, Clear empties it and a later resume does not
+    // A launch link is returned with the id, Clear empties it and a later resume does not
     // bring it back (a link to the running app: BridgeTest).
     @Test
     public void deepLinkAtLaunch() throws Exception {
@@ -139,7 +139,7 @@ public class ServicesTest extends AppHarness {
         assertFalse(reply("onLink").has("data"));
     }
 
-    // Job 13: the reset link clears the stored base URL and exits; the debug link turns debug mode on.
+    // The reset link clears the stored base URL and exits; the debug link turns debug mode on.
     @Test
     public void deepLinkResetAndDebug() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -152,7 +152,7 @@ public class ServicesTest extends AppHarness {
         assertTrue(shadowOf((AlertDialog) latestDialog()).getMessage().toString().contains("NoSuchFn"));
     }
 
-    // Job 14: GetSerial gives the encoded attribution data, device id, app name and AppsFlyer id.
+    // GetSerial gives the encoded attribution data, device id, app name and AppsFlyer id.
     @Test
     public void serialGetSerial() throws Exception {
         launch();
@@ -173,7 +173,7 @@ public class ServicesTest extends AppHarness {
         settle(0);
     }
 
-    // Job 15: an opened notification reaches the page; notifications are on only while stopped.
+    // An opened notification reaches the page; notifications are on only while stopped.
     @Test
     public void pushNotificationReachesPage() {
         launch();
@@ -201,7 +201,7 @@ public class ServicesTest extends AppHarness {
         send("{\"service\":\"PushUA\",\"fn\":\"" + fn + "\",\"" + field + "\":\"" + value + "\"" + more + "}");
     }
 
-    // Job 15: PushTagManager rules for OpenApp, the open-app version tag, empty tags and the alias.
+    // PushTagManager rules for OpenApp, the open-app version tag, empty tags and the alias.
     @Test
     public void pushTagRules() {
         launch();
@@ -227,7 +227,7 @@ public class ServicesTest extends AppHarness {
         return lm;
     }
 
-    // Job 16: geoStart at once, then the encoded packet (type 1) or a failure (type 0) via the global callback.
+    // GetGeoLocation replies geoStart at once, then the encoded packet (type 1) or a failure (type 0) via the global callback.
     @Test
     public void geoLocation() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -259,7 +259,7 @@ public class ServicesTest extends AppHarness {
         assertEquals("NO", reply("onStart").getString("geoStart"));
     }
 
-    // Job 16: the permission is asked once across page loads; an alert when location services are off.
+    // The permission is asked once across page loads; an alert when location services are off.
     @Test
     public void geoPermissionAskedOnceAndAlertWhenOff() {
         launch();
@@ -278,7 +278,7 @@ public class ServicesTest extends AppHarness {
         assertTrue(shadowOf((AlertDialog) latestDialog()).getMessage().toString().contains("location"));
     }
 
-    // Job 17: AddEvents logs evName with its fb_ parameters cut to FB_MAX; other keys are not sent.
+    // AddEvents logs evName with its fb_ parameters cut to FB_MAX; other keys are not sent.
     @Test
     public void fabricAddEvents() {
         launch();
@@ -295,7 +295,7 @@ public class ServicesTest extends AppHarness {
         assertEquals(Map.of("fb_amount", "25", "fb_note", longVal.substring(0, FabricServiceConstants.FB_MAX)), params);
     }
 
-    // Job 18: the review flow is launched at service start (rating "true") and on RateApp.
+    // The review flow is launched at service start (rating "true") and on RateApp.
     @Test
     public void storeRatingRateApp() {
         launch();
@@ -305,7 +305,7 @@ public class ServicesTest extends AppHarness {
         assertEquals(2, ShadowLog.getLogsForTag("ReviewManager").size());
     }
 
-    // Job 19: GetInfo replies later to "cb" with LnSessionId and version.
+    // GetInfo replies later to "cb" with LnSessionId and version.
     @Test
     public void lexisNexisGetInfo() throws Exception {
         launch();
@@ -319,7 +319,7 @@ public class ServicesTest extends AppHarness {
         assertFalse(r.has("closebytimeout"));
     }
 
-    // Job 19: when the timeout comes before the profile, the reply says closebytimeout, and the
+    // When the timeout comes before the profile, the reply says closebytimeout, and the
     // later profile sends no second reply.
     @Test
     public void lexisNexisTimeout() throws Exception {

@@ -45,7 +45,7 @@ public class UrlRequestTest extends AppHarness {
         _server.stop(0);
     }
 
-    // Job 21: message 110 with the body, its lines joined.
+    // Message 110 with the body, its lines joined.
     @Test
     public void bodyReachesHandler() {
         Message msg = fetch("/body", 0);
@@ -54,7 +54,7 @@ public class UrlRequestTest extends AppHarness {
         assertEquals(Error.NONE.getCode(), msg.arg1);
     }
 
-    // Job 21: a failure is tried setRetries times in all, then obj null and arg1 the error's code;
+    // A failure is tried setRetries times in all, then obj null and arg1 the error's code;
     // an empty body is not retried and reports obj null with NONE's code.
     @Test
     public void retriesThenReportsErrorAndEmptyBody() {

@@ -49,7 +49,7 @@ public class WebViewTest extends AppHarness {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
     }
 
-    // Job 8 and the watchdog cancel: master becomes the content, splash closed, one DisplayTime event over two WebShows, watchdog timer ended
+    // WebShow and the watchdog cancel: master becomes the content, splash closed, one DisplayTime event over two WebShows, watchdog timer ended
     @Test
     public void webShowShowsMasterAndCancelsWatchdog() throws Exception {
         Set<Thread> before = timerThreads();
@@ -75,7 +75,7 @@ public class WebViewTest extends AppHarness {
         }
     }
 
-    // Job 9 and WebViewManager's id ranges: view 999 loads the decoded URL, shows below frameOffsetTopY with a close button, reports links and taps, closes; 1000 gives no view; Close 0 keeps the master
+    // Second web views and WebViewManager's id ranges: view 999 loads the decoded URL, shows below frameOffsetTopY with a close button, reports links and taps, closes; 1000 gives no view; Close 0 keeps the master
     @Test
     public void secondWebViewOpensReportsAndCloses() throws Exception {
         launch();
@@ -118,7 +118,7 @@ public class WebViewTest extends AppHarness {
         assertFalse(shadowOf(master()).wasDestroyCalled());
     }
 
-    // Job 10: a popup window's first page start opens its URL outside the app and sends "openlink" to the page
+    // A popup window's first page start opens its URL outside the app and sends "openlink" to the page
     @Test
     public void popupWindowOpensOutsideAndTellsPage() throws Exception {
         launch();
@@ -137,7 +137,7 @@ public class WebViewTest extends AppHarness {
         settle(2000);
     }
 
-    // Job 11: offline start gives the no-connection alert with md5("www.games.example/") and an InternetConnection event; OK closes the app
+    // Offline start gives the no-connection alert with md5("www.games.example/") and an InternetConnection event; OK closes the app
     @Test
     public void offlineStartAlertsAndOkClosesApp() {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
