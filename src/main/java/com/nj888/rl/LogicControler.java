@@ -33,18 +33,18 @@ import java.util.Set;
  */
 public class LogicControler {
 	private static LogicControler _instance;
-	private MainActivity _mainActivaty = null;
+	private MainActivity _mainActivity = null;
 	private GeneralService _generalService =null;
 	private WebViewService _webViewService =null;
 	private DataStoreService _dataStoreService = null;
 	private SplashScreenManager _splashScreenManager= null;
-	private FabricService _fabriclService =null;
+	private FabricService _fabricService =null;
 	private Hashtable _ArrAllServices = null;
-	private String _strPackegeName = "";
+	private String _strPackageName = "";
 	private boolean _bTestSound = false;
 	
 	public Context getApplicationContext() {
-		return _mainActivaty.getApplicationContext();
+		return _mainActivity.getApplicationContext();
 	}
 	
 	//gives the instance
@@ -65,15 +65,15 @@ public class LogicControler {
     
     /*Start Enviorment*/
     public void Init(MainActivity mainAct) {
-    	_mainActivaty =mainAct;
+    	_mainActivity =mainAct;
     	// Order matters. The package name is needed to build service class names, and the registry
     	// must exist before services are added. The splash is shown before services load and
     	// animated only after.
-    	_strPackegeName = _mainActivaty.getApplicationContext().getPackageName();
-    	Shared.getInstance().SetMainActivity(_mainActivaty);
+    	_strPackageName = _mainActivity.getApplicationContext().getPackageName();
+    	Shared.getInstance().SetMainActivity(_mainActivity);
     	_ArrAllServices = new Hashtable();
     	InitSplashScreen();
-    	InitStaticlServices();
+    	InitStaticServices();
     	InitDynamicServices();
     	StartSplashAnimation();
     }
@@ -83,7 +83,7 @@ public class LogicControler {
      * changes.
      */
     public void updateSystemUiVisibility(){
-    	_mainActivaty.getWindow().getDecorView().setSystemUiVisibility(
+    	_mainActivity.getWindow().getDecorView().setSystemUiVisibility(
     		View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
     		| View.SYSTEM_UI_FLAG_LAYOUT_STABLE
     		| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -99,12 +99,12 @@ public class LogicControler {
     public void onPageFinished(WebView view, String url) {
     	GeoLocationService geoLocation = (GeoLocationService) GetCurrentServiceByName("GeoLocation");
     	if(geoLocation != null){
-    		geoLocation.CheckGeoPermitions();
+    		geoLocation.CheckGeoPermissions();
     	}
     }
   
-    public void setDebugeEnabled(Boolean flag) {
-    	_webViewService.setDebugeEnabled(flag);
+    public void setDebugEnabled(Boolean flag) {
+    	_webViewService.setDebugEnabled(flag);
     }
     
     public WebViewService GetWebViewService(){
@@ -147,7 +147,7 @@ public class LogicControler {
     }
     
     public MainActivity GetMainActivity(){
-    	return _mainActivaty;
+    	return _mainActivity;
     }
     
     private void TestCallClassAndMethods(){
@@ -155,7 +155,7 @@ public class LogicControler {
     	serviceObj.ExecuteCommand(null);
     }
     
-    private void InitStaticlServices(){
+    private void InitStaticServices(){
     	_dataStoreService = (DataStoreService) new DataStoreService();
     	_generalService = (GeneralService) new GeneralService();
     	_webViewService = (WebViewService) new WebViewService();
@@ -174,7 +174,7 @@ public class LogicControler {
     		InitService(strName);
     	}
     	// Null when Fabric could not be created.
-    	_fabriclService = (FabricService) GetCurrentServiceByName("Fabric");
+    	_fabricService = (FabricService) GetCurrentServiceByName("Fabric");
     }
     
     private void InitService(String strName){
@@ -203,7 +203,7 @@ public class LogicControler {
 	}
 	
 	private BaseService CreateObjectByName(String strName) {
-		   String strClassName = GetFullClassPackegeName(strName);
+		   String strClassName = GetFullClassPackageName(strName);
 		   BaseService obj= null;
 		    try {
 		    // Needs an accessible no-argument constructor. A class that is not a BaseService
@@ -236,12 +236,12 @@ public class LogicControler {
 		 DialogUtils.CloseAlert();
 	}
 	
-	private String GetFullClassPackegeName(String strName){
+	private String GetFullClassPackageName(String strName){
 		String strPref = Shared.getInstance().IsStrEquals("Base", "strName")? "":strName+".";
 		 // With the prefix added, package com.nj888.rl and "Fabric" give
 		 // com.nj888.rl.Services.Fabric.FabricService. The base comes from the application
 		 // package, so it must equal the Java package of the service classes.
-		 return _strPackegeName + ".Services."+strPref+strName+"Service";
+		 return _strPackageName + ".Services."+strPref+strName+"Service";
 	}
 
 	public void onConfigurationChanged(Configuration newConfig) {
@@ -287,7 +287,7 @@ public class LogicControler {
 	 }
 	   
 	 public void AddFBEvents(Json evData) {
-		 if(_fabriclService!=null) _fabriclService.AddFBEvents(evData);
+		 if(_fabricService!=null) _fabricService.AddFBEvents(evData);
 	 }
 	    
 	 /**
@@ -312,28 +312,28 @@ public class LogicControler {
 	 }
 	 
 	 /**
-	  * Acts only in test-sound mode. lenght is in milliseconds for both vibration and tone, and
+	  * Acts only in test-sound mode. length is in milliseconds for both vibration and tone, and
 	  * param is a ToneGenerator tone type.
 	  */
-	 public void OnSound(int param, int lenght) {
+	 public void OnSound(int param, int length) {
 		 	if(_bTestSound) {
-			 	Vibrator v = (Vibrator) _mainActivaty.getSystemService(Context.VIBRATOR_SERVICE);
+			 	Vibrator v = (Vibrator) _mainActivity.getSystemService(Context.VIBRATOR_SERVICE);
 			 	// createOneShot exists from API 26.
 			 	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			 	    v.vibrate(VibrationEffect.createOneShot(lenght, VibrationEffect.DEFAULT_AMPLITUDE));
+			 	    v.vibrate(VibrationEffect.createOneShot(length, VibrationEffect.DEFAULT_AMPLITUDE));
 			 	} else {
 			 	    //deprecated in API 26
-			 	    v.vibrate(lenght);
+			 	    v.vibrate(length);
 			 	}
 			 	// 100 is the top of ToneGenerator's 0 to 100 volume range.
 			 	final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-			 	toneG.startTone(param, lenght);
+			 	toneG.startTone(param, length);
 			 	// Released once the tone has played.
 			 	new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			 		public void run() {
 			 			toneG.release();
 			 		}
-			 	}, lenght);
+			 	}, length);
 		 	}
 		 
 	 }

@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
   	      // onNewIntent set for a running activity. Each is handled once, not again at later resumes.
   	      Intent intent = Shared.getInstance().GetMainActivity().getIntent();
   	      if(intent!=_schemeIntent)InitScheme(_schemeIntent = intent);
-  	      if(_pushservice!=null)_pushservice.OnUpdatePushDate();
+  	      if(_pushservice!=null)_pushservice.OnUpdatePushData();
   	  }
   	
   	protected void onNewIntent(Intent intent) {

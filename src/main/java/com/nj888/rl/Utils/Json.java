@@ -74,7 +74,7 @@ public class Json {
     /**
      * {key, value} pairs whose key starts with prefix.
      */
-    public String[][] GetGrupKeys(String prefix) {
+    public String[][] GetGroupKeys(String prefix) {
         List<String[]> arrPairs = new ArrayList<String[]>();
         Iterator<String> keys = _jsonObj.keys();
         while (keys.hasNext()) {

@@ -19,7 +19,7 @@ public class FabricBaseService extends BaseService {
     {
         String evName = json.GetVal(FabricServiceConstants.FB_EV_NAME);
         Bundle params = new Bundle();
-        for (String[] pair : json.GetGrupKeys(FabricServiceConstants.FB_KEYS))
+        for (String[] pair : json.GetGroupKeys(FabricServiceConstants.FB_KEYS))
         {
             // Firebase takes at most FB_MAX characters in a parameter value.
             String val = pair[FabricServiceConstants.FB_VAL];

@@ -26,9 +26,9 @@ public class GeneralService extends GeneralBaseService {
     {
         // Shows "msg" with a single OK button. The reply is sent at once, not when the user taps
         // OK.
-        String strMEssage = _json.GetVal("msg");
+        String strMessage = _json.GetVal("msg");
         Json json = new Json();
-        json.AddToJson("txt", strMEssage);
+        json.AddToJson("txt", strMessage);
         json.AddToJson("funcOk", "OK");
         _LogicControler.ShowAlert(json);
         OnCallBack(0);

@@ -36,7 +36,7 @@ public class GeoCompliyDelegate implements VelveTecClientListener {
         _parent.onGeolocationFailed(error,s);
     }
     // ************************************************** private ********************************************
-    private void IntVelveTecClient() throws VelveTecClientException
+    private void InitVelveTecClient() throws VelveTecClientException
     {
           // The client is created once and reused. Only the device-config listener is replaced on
           // each call.
@@ -53,7 +53,7 @@ public class GeoCompliyDelegate implements VelveTecClientListener {
     }
     public void GetGeoLocation(String userId,String reason,String phone,String license,String session_key) throws VelveTecClientException
     {
-        IntVelveTecClient();
+        InitVelveTecClient();
         _velveTecClient.setUserId(userId);
         _velveTecClient.setGeolocationReason(reason);
         _velveTecClient.setUserPhoneNumber(phone);
@@ -67,7 +67,7 @@ public class GeoCompliyDelegate implements VelveTecClientListener {
     }
     public boolean isLocationServicesEnabled() throws VelveTecClientException
     {
-        IntVelveTecClient();
+        InitVelveTecClient();
         boolean isGps = _velveTecClient.isLocationServicesEnabled(IVelveTecClient.LocationServiceType.GPS_LOCATION);
         boolean isNet = _velveTecClient.isLocationServicesEnabled(IVelveTecClient.LocationServiceType.WIFI_AND_MOBILE_NETWORK_LOCATION);
         // True when either GPS or network location is on.

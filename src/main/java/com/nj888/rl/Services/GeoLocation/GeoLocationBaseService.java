@@ -44,7 +44,7 @@ public class GeoLocationBaseService extends BaseService {
         _bCheckGeo = Boolean.parseBoolean(Shared.getInstance().GetString(R.string.geo_location));
     }
     // ************************************************ public  *************************************************
-    public void CheckGeoPermitions()
+    public void CheckGeoPermissions()
     {
         // The permission prompt is shown at most once per service instance, with request code 1.
         if(_bCheckGeo)

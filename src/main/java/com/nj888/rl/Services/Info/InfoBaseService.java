@@ -41,7 +41,7 @@ public class InfoBaseService extends BaseService
     }
     public void GetAppsFlayerVer()
     {
-        AddToJsonAndCallBack(InfoConstants.INFO_APPS_FLAYER_VER,GetTempVer("5.1.1"), 0);
+        AddToJsonAndCallBack(InfoConstants.INFO_APPS_FLYER_VER,GetTempVer("5.1.1"), 0);
     }
     public void GetGeoVer()
     {
@@ -57,7 +57,7 @@ public class InfoBaseService extends BaseService
     }
     public void GetAppsFlyerUID()
     {
-        AddToJsonAndCallBack(InfoConstants.INFO_APPS_FLAYER_ID, ((SerialService)GetCurrentServiceByName("Serial")).GetAppsFlyerUID(), 0);
+        AddToJsonAndCallBack(InfoConstants.INFO_APPS_FLYER_ID, ((SerialService)GetCurrentServiceByName("Serial")).GetAppsFlyerUID(), 0);
     }
     public void GetAppsFlyerKey()
     {
@@ -73,7 +73,7 @@ public class InfoBaseService extends BaseService
     }
     public void GetUADeviceId()
     {
-        AddToJsonAndCallBack(InfoConstants.INFO_UA_CHANEL_ID, ((PushUAService)GetCurrentServiceByName("PushUA")).GetChannelId(), 0);
+        AddToJsonAndCallBack(InfoConstants.INFO_UA_CHANNEL_ID, ((PushUAService)GetCurrentServiceByName("PushUA")).GetChannelId(), 0);
     }
     public void GetUAAppKey()
     {

@@ -29,7 +29,7 @@ public class LexisNexisBaseService extends BaseService
 
     public void GetLNInfo()
     {
-        Setconfiguration();
+        SetConfiguration();
         GetSessionID();
         StartTimeOut();
     }
@@ -67,7 +67,7 @@ public class LexisNexisBaseService extends BaseService
         TMXProfiling.getInstance().profile(opt,new CompletionNotifier());
     }
 
-    private void Setconfiguration()
+    private void SetConfiguration()
     {
         _strSessionIDCB = _json.GetVal("cb");
         String strLnOrgId = _json.GetVal("LnOriginid");

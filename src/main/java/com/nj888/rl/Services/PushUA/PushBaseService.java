@@ -19,7 +19,7 @@ public class PushBaseService extends BaseService
         _opt = UAirship.shared().getAirshipConfigOptions();
         _bDeviceEnable = GetAppKey().length() > 0 && GetSecretKey().length() > 0;
     }
-    public void OnUpdatePushDate()
+    public void OnUpdatePushData()
     {
         String strData = PushDelegate.getInstance().GetData();
         if(_strCB.length() == 0 ||

@@ -20,7 +20,7 @@ public class PushDelegate
     {
 
     }
-    public void OnUpdatePushDate(PushMessage msg)
+    public void OnUpdatePushData(PushMessage msg)
     {
         String strData = getPushMessageBodyAndExtras(msg);
         _strData = strData;

@@ -54,7 +54,7 @@ public class PushReceiver extends AirshipReceiver
     {
         String str = notificationInfo.toString();
         PushMessage msg = notificationInfo.getMessage();
-        PushDelegate.getInstance().OnUpdatePushDate(msg);
+        PushDelegate.getInstance().OnUpdatePushData(msg);
     }
     @Override
     protected void onNotificationDismissed(@NonNull Context context, @NonNull NotificationInfo notificationInfo)

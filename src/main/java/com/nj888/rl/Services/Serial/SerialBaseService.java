@@ -15,11 +15,11 @@ public class SerialBaseService extends BaseService {
 
         final String strAndroidId = _serialTrack.GetDeviceId();
         final String strAppsFlyerId = _serialTrack.getAppsFlyerUID();
-        final String strAppsFlyerNameChanel = _serialTrack.GetAppsFlyerNameChanel();
+        final String strAppsFlyerNameChannel = _serialTrack.GetAppsFlyerNameChannel();
 
         AddToJsonCb(SerialConstants.DEVICE_ID, strAndroidId);
-        AddToJsonCb(SerialConstants.APP_NAME, strAppsFlyerNameChanel);
-        AddToJsonCb(SerialConstants.APPS_FLAYER_ID, strAppsFlyerId);
+        AddToJsonCb(SerialConstants.APP_NAME, strAppsFlyerNameChannel);
+        AddToJsonCb(SerialConstants.APPS_FLYER_ID, strAppsFlyerId);
         AddToJsonAndCallBack(SerialConstants.SERIAL_DATA, strSerialData, 0);
     }
 

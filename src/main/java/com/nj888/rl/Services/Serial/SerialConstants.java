@@ -5,6 +5,6 @@ public class SerialConstants {
 
     public static final String APP_NAME = "appname";
     public static final String DEVICE_ID = "deviceid";
-    public static final String APPS_FLAYER_ID = "appsflyerid";
+    public static final String APPS_FLYER_ID = "appsflyerid";
     public static final String SERIAL_DATA = "serialdata";
 }

@@ -36,10 +36,10 @@ public class SerialTrack {
         registerConversionDataListenerAndInit();
         registerConversionDataListenerAndInitNew();
         startTracking();
-        InidAdv();
+        InitAdv();
     }
 
-    private void InidAdv() {
+    private void InitAdv() {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -138,7 +138,7 @@ public class SerialTrack {
         return _android_id;
     }
 
-    public String GetAppsFlyerNameChanel() {
+    public String GetAppsFlyerNameChannel() {
         String channelValue = null;
         try {
             ApplicationInfo ai = null;

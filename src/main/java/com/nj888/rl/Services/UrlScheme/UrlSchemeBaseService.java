@@ -51,7 +51,7 @@ public class UrlSchemeBaseService extends BaseService {
             Json json = FillData(null);
             json.AddToJson("hybridcbfeaturefunc", _strCB);
             _LogicControler.CallJavaScriptGlobal(json);
-            _LogicControler.setDebugeEnabled(Boolean.valueOf(Shared.getInstance().GetString(R.string.app_debug)));
+            _LogicControler.setDebugEnabled(Boolean.valueOf(Shared.getInstance().GetString(R.string.app_debug)));
         }
     }
 

@@ -50,7 +50,7 @@ public class BaseWebView extends WebView{
 		InitSettings();
 		InitCallBacks();
 		Boolean bDebug = Boolean.valueOf(Shared.getInstance().GetString(R.string.app_debug));
-		setDebugeEnabled(bDebug);
+		setDebugEnabled(bDebug);
 		EnableAcceleration();
 	}
 
@@ -113,12 +113,12 @@ public class BaseWebView extends WebView{
 		return getUrl();		
 	}
 
-	public void setDebugeEnabled(Boolean debug){
+	public void setDebugEnabled(Boolean debug){
 		Boolean isDebug = Shared.getInstance().IsDebugMode();
-		Boolean debugeEnabled = isDebug || debug;
+		Boolean debugEnabled = isDebug || debug;
 
 		try {
-			setWebContentsDebuggingEnabled(debugeEnabled);
+			setWebContentsDebuggingEnabled(debugEnabled);
 		} catch (Exception e) {
 		}
 	}
@@ -204,12 +204,12 @@ public class BaseWebView extends WebView{
 		}
 	}
 
-	protected void UpdateWebSecondNotSuported(){
-		CallJavaScriptGlobalinTread("action","websecondnotsupported",_strChangeUrlCB);
+	protected void UpdateWebSecondNotSupported(){
+		CallJavaScriptGlobalInThread("action","websecondnotsupported",_strChangeUrlCB);
 	}
 
 
-	public void CallJavaScriptGlobalinTread(final String action, final String txt, final String strCb){
+	public void CallJavaScriptGlobalInThread(final String action, final String txt, final String strCb){
 
 		new Thread(new Runnable() {
 			public void run() {

@@ -15,7 +15,7 @@ import com.nj888.rl.Utils.Shared;
 
 public class CloseWebBut {
 
-	private MainActivity _mainActivaty =null;
+	private MainActivity _mainActivity =null;
 	private BaseWebView  _webView =null;
 	
 	private ImageButton _butClose = null;
@@ -31,14 +31,14 @@ public class CloseWebBut {
 	
 	private boolean _bRTL = false;
 	
-	private float _fScall = 1.0f;
+	private float _fScale = 1.0f;
 
 	public void InitCloseBut(BaseWebView webView,Json json){
 		
 		_json = json;
 		_webView = webView;
 		
-		_mainActivaty = Shared.getInstance().GetMainActivity();
+		_mainActivity = Shared.getInstance().GetMainActivity();
 				
 		InitScale();
 		
@@ -58,17 +58,17 @@ public class CloseWebBut {
 	private final int HIGH_RES_X = 2560;
 	private final int HIGH_RES_Y = 1440;
 	
-	private final float HIGH_RES_SCALL = 1.3f;
-	private final float NO_SCALL = 1.0f;
+	private final float HIGH_RES_SCALE = 1.3f;
+	private final float NO_SCALE = 1.0f;
 	
 	private void InitScale(){
 		
 		int width = GetWidth();
 		
 		if(HIGH_RES_X == width || HIGH_RES_Y == width){
-			_fScall = HIGH_RES_SCALL;
+			_fScale = HIGH_RES_SCALE;
 		} else{
-			_fScall = NO_SCALL;
+			_fScale = NO_SCALE;
 		}
 	}
 
@@ -77,33 +77,33 @@ public class CloseWebBut {
 		return width;
 	}
 
-	private float GetscalX(){
+	private float GetScaleX(){
 		
-		float scalX = _nBtnW/(float)_nWbmp;
-		scalX *= _fScall;
-		return scalX;
+		float scaleX = _nBtnW/(float)_nWbmp;
+		scaleX *= _fScale;
+		return scaleX;
 	}
 	
-	private float GetscalY(){
+	private float GetScaleY(){
 		
-		float scalY = _nBtnH/(float)_nHbmp;
-		scalY *= _fScall;
-		return scalY;
+		float scaleY = _nBtnH/(float)_nHbmp;
+		scaleY *= _fScale;
+		return scaleY;
 	}
 	
 	public void FixCloseBut(){
 		int width = GetWidth();
 		
-		float scalX = GetscalX();
-		float scalY = GetscalY();
+		float scaleX = GetScaleX();
+		float scaleY = GetScaleY();
 		
-		_butClose.setScaleX(scalX);
-		_butClose.setScaleY(scalY);
+		_butClose.setScaleX(scaleX);
+		_butClose.setScaleY(scaleY);
 		
-		int nWbmpOffset = (int)(_nWbmp * (1.0f - scalX));
+		int nWbmpOffset = (int)(_nWbmp * (1.0f - scaleX));
 		
 		int nWbmpOffset2 = nWbmpOffset/2;
-		int nHbmpOffset = (int)(_nHbmp * (1.0f - scalY));
+		int nHbmpOffset = (int)(_nHbmp * (1.0f - scaleY));
 		int nHbmpOffset2 = nHbmpOffset/2;
 						
 		if(_bRTL){

@@ -14,7 +14,7 @@ public class SecondWebView extends BaseWebView {
     int _nY = 0;
 
     int _nYLandScape = 0;
-    int _nYPortrate = 0;
+    int _nYPortrait = 0;
 
 
     public SecondWebView(MainActivity mainActivity, Json json) {
@@ -37,14 +37,14 @@ public class SecondWebView extends BaseWebView {
     protected void Init(Json json) {
         _nY = 0;
         _nYLandScape = 0;
-        _nYPortrate = 0;
+        _nYPortrait = 0;
         super.Init();
-        InitVebView();
+        InitWebView();
         InitGesture(json);
         InitCloseBut(json);
     }
 
-    private void InitVebView() {
+    private void InitWebView() {
         setWebViewClient(new WebViewClient() {
 
             @Override
@@ -91,7 +91,7 @@ public class SecondWebView extends BaseWebView {
 
         Boolean bPortrait = json.GetBoolVal("orientation");
 
-        _nY = (bPortrait) ? _nYPortrate : _nYLandScape;
+        _nY = (bPortrait) ? _nYPortrait : _nYLandScape;
 
         FixScreenSize();
     }
@@ -99,7 +99,7 @@ public class SecondWebView extends BaseWebView {
     private void UpdateTopOffsets() {
         _nYLandScape = _nY;
 
-        _nYPortrate = (_json != null) ? _json.GetIntVal("topPortrateY") : _nYLandScape;
+        _nYPortrait = (_json != null) ? _json.GetIntVal("topPortrateY") : _nYLandScape;
     }
 
     @Override

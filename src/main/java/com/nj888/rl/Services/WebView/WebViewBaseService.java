@@ -8,7 +8,7 @@ import com.nj888.rl.Utils.Shared;
 
 public class WebViewBaseService extends BaseService {
     protected WebViewManager _webViewManager = null;
-    protected String _strHybridGloblCB = "";
+    protected String _strHybridGlobalCB = "";
 
     protected boolean _bShow = false;
     protected boolean _bShowEv = false;
@@ -67,8 +67,8 @@ public class WebViewBaseService extends BaseService {
         }
     }
 
-    public void setDebugeEnabled(Boolean bDebug) {
-        _webViewManager.setDebugeEnabled(bDebug);
+    public void setDebugEnabled(Boolean bDebug) {
+        _webViewManager.setDebugEnabled(bDebug);
     }
 
     public String GetCurrentUrl() {
@@ -80,7 +80,7 @@ public class WebViewBaseService extends BaseService {
     }
 
     public void SetHybridGlobalCB(String strCb) {
-        _strHybridGloblCB = strCb;
+        _strHybridGlobalCB = strCb;
     }
 
 
@@ -102,7 +102,7 @@ public class WebViewBaseService extends BaseService {
     public void CallJavaScriptGlobal(Json json) {
 
         Json jsonCb = GetInitJsonCb(json);
-        jsonCb.AddToJson("cb", _strHybridGloblCB);
+        jsonCb.AddToJson("cb", _strHybridGlobalCB);
 
         CallJavaScript(jsonCb, 0);
     }

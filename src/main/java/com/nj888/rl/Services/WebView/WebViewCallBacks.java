@@ -94,7 +94,7 @@ public class WebViewCallBacks {
         }
 
         if (!_strLastUrlToOpen.equals(strUrl)) {
-            _webView.CallJavaScriptGlobalinTread("openlink", strUrl, _webView._strChangeUrlCB);
+            _webView.CallJavaScriptGlobalInThread("openlink", strUrl, _webView._strChangeUrlCB);
         }
 
         _strLastUrlToOpen = strUrl;

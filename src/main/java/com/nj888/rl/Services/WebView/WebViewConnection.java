@@ -85,7 +85,7 @@ public class WebViewConnection {
 
     private void OnTimerConnection() {
 
-        UpdateEevents();
+        UpdateEvents();
         // Set before the alert is shown, so a later WebShow knows to close it.
         _bShowTimerConnection = true;
         InvalidateTimerConnection();
@@ -113,7 +113,7 @@ public class WebViewConnection {
                 strmd5);
     }
 
-    private void UpdateEevents() {
+    private void UpdateEvents() {
         String url = _LogicControler.GetCurrentUrl();
         String time = Shared.getInstance().CalcTimeSecStr(_StartTime);
 

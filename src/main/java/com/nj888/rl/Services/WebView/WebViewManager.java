@@ -35,23 +35,23 @@ public class WebViewManager {
         InitMasterWebView(json);
     }
 
-    public void UpdateDebugMode(boolean bEnalbed) {
+    public void UpdateDebugMode(boolean bEnabled) {
 
-        setDebugeEnabled(bEnalbed);
+        setDebugEnabled(bEnabled);
 
         // Keys are always written with Integer.toString, so parseInt gets the id back.
-        // GetWebViewById does not match id 0, so the master is covered only by setDebugeEnabled
+        // GetWebViewById does not match id 0, so the master is covered only by setDebugEnabled
         // above.
         for (String strKey : _arrWebViews.keySet()) {
             int iKey = Integer.parseInt(strKey);
             BaseWebView xWebView = GetWebViewById(iKey);
             if (xWebView != null)
-                xWebView.setDebugeEnabled(bEnalbed);
+                xWebView.setDebugEnabled(bEnabled);
         }
     }
 
-    public void setDebugeEnabled(Boolean bEnalbed) {
-        _masterWebView.setDebugeEnabled(bEnalbed);
+    public void setDebugEnabled(Boolean bEnabled) {
+        _masterWebView.setDebugEnabled(bEnabled);
     }
 
     public void WebShow() {

@@ -52,7 +52,7 @@ public class WebViewOpenExtarnal {
      */
     private void OnHandleLastUrlToOpen() {
         String strUrl = _strExternalLastUrlToOpen;
-        _webView.CallJavaScriptGlobalinTread("openlink", strUrl, _webView._strChangeUrlCB);
+        _webView.CallJavaScriptGlobalInThread("openlink", strUrl, _webView._strChangeUrlCB);
         ResetUrl();
         Shared.getInstance().OpenExternalLink(strUrl);
     }
