@@ -156,9 +156,9 @@ public class LogicControler {
     }
     
     private void InitStaticServices(){
-    	_dataStoreService = (DataStoreService) new DataStoreService();
-    	_generalService = (GeneralService) new GeneralService();
-    	_webViewService = (WebViewService) new WebViewService();
+    	_dataStoreService = new DataStoreService();
+    	_generalService = new GeneralService();
+    	_webViewService = new WebViewService();
     	AddServicesToArray(_dataStoreService, "DataStore");
     	AddServicesToArray(_generalService, "General");
     	AddServicesToArray(_webViewService, "WebView");

@@ -42,7 +42,7 @@ public class UrlRequest {
                 this.url = new URL(this.urlString);
             }
         } catch (MalformedURLException e) {
-            Logger.log(e, "The request to the {0} has an exception. Details: {1}", new Object[]{this.getServiceName(), e.getMessage()});
+            Logger.log(e, "The request to the {0} has an exception. Details: {1}", this.getServiceName(), e.getMessage());
         }
 
         // The first attempt uses up one retry, so setRetries(n) gives n attempts in all. With n=3,
@@ -52,7 +52,7 @@ public class UrlRequest {
     }
 
     protected void execute2() {
-        new RequestTask().execute(new Void[0]);
+        new RequestTask().execute();
     }
 
     public void setUrl(String url) {
@@ -73,7 +73,7 @@ public class UrlRequest {
             msg.arg1 = code;
             this.handler.sendMessage(msg);
         } else {
-            Logger.log("The handler for listening a response from the {0} is null.", new Object[]{this.getServiceName()});
+            Logger.log("The handler for listening a response from the {0} is null.", this.getServiceName());
         }
     }
 
@@ -116,7 +116,7 @@ public class UrlRequest {
                 if(result != null && result.length() > 0) {
                     UrlRequest.this.notifyHandler(result, Error.NONE.getCode());
                 } else {
-                    UrlRequest.this.notifyHandler((String)null, UrlRequest.this.error.getCode());
+                    UrlRequest.this.notifyHandler(null, UrlRequest.this.error.getCode());
                 }
             }
         }
@@ -130,7 +130,7 @@ public class UrlRequest {
                     if(params != null && params.length != 0) {
                         connection = this.openConnection(params[0], UrlRequest.this.url);
                     } else {
-                        connection = this.openConnection((T) null, UrlRequest.this.url);
+                        connection = this.openConnection(null, UrlRequest.this.url);
                     }
 
                     connection.setConnectTimeout(UrlRequest.this.timeout);
@@ -146,22 +146,21 @@ public class UrlRequest {
                     }
 
                     reader.close();
-                    line = response.toString();
-                    return line;
+                    return response.toString();
                 } catch (IOException ioException) {
                     // I/O failures, including timeouts, map to SERVER_COMMUNICATION. Anything else
                     // maps to UNEXPECTED.
                     UrlRequest.this.error = Error.SERVER_COMMUNICATION;
-                    Logger.log(ioException, "An exception occurred while getting a response from the {0}. Details: {1}", new Object[]{UrlRequest.this.getServiceName(), ioException.getMessage()});
+                    Logger.log(ioException, "An exception occurred while getting a response from the {0}. Details: {1}", UrlRequest.this.getServiceName(), ioException.getMessage());
                 } catch (Exception exception) {
                     UrlRequest.this.error = Error.UNEXPECTED;
-                    Logger.log(exception, "An exception occurred while getting a response from the {0}. Details: {1}", new Object[]{UrlRequest.this.getServiceName(), exception.getMessage()});
+                    Logger.log(exception, "An exception occurred while getting a response from the {0}. Details: {1}", UrlRequest.this.getServiceName(), exception.getMessage());
                 }
 
                 return null;
             } else {
                 UrlRequest.this.error = Error.SERVER_COMMUNICATION;
-                Logger.error("The URL for the {0} is an empty string.", new Object[]{UrlRequest.this.getServiceName()});
+                Logger.error("The URL for the {0} is an empty string.", UrlRequest.this.getServiceName());
                 return null;
             }
         }

@@ -82,7 +82,7 @@ public class BaseService {
             // false.
             _json = json;
             Method method = getClass().getMethod(strFuncName);
-            method.invoke((Object) this);
+            method.invoke(this);
             bRet = true;
         }
         catch (Exception ex)

@@ -71,6 +71,6 @@ public class GeoCompliyDelegate implements VelveTecClientListener {
         boolean isGps = _velveTecClient.isLocationServicesEnabled(IVelveTecClient.LocationServiceType.GPS_LOCATION);
         boolean isNet = _velveTecClient.isLocationServicesEnabled(IVelveTecClient.LocationServiceType.WIFI_AND_MOBILE_NETWORK_LOCATION);
         // True when either GPS or network location is on.
-        return ((isGps == true || isNet == true) ?(true):(false));
+        return isGps || isNet;
     }
 }

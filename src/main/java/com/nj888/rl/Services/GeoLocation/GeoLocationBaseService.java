@@ -55,7 +55,6 @@ public class GeoLocationBaseService extends BaseService {
     }
     public void TestGeo()
     {
-        _json = null;
         _json = new Json();
         _json.AddToJson("userId","131231");
         _json.AddToJson("reason","Login");

@@ -94,7 +94,6 @@ public class LexisNexisBaseService extends BaseService
     private void RunCallBack(boolean bTimeOut)
     {
         StopTimeOut();
-        _json = null;
         _json = new Json();
         if(bTimeOut)
             _json.AddToJson("closebytimeout","true");

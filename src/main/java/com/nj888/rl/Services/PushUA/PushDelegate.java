@@ -22,9 +22,7 @@ public class PushDelegate
     }
     public void OnUpdatePushData(PushMessage msg)
     {
-        String strData = getPushMessageBodyAndExtras(msg);
-        _strData = strData;
-        _strData =Shared.getInstance().EncodeUri(_strData);
+        _strData = Shared.getInstance().EncodeUri(getPushMessageBodyAndExtras(msg));
         _strData = _strData.replace(PushServiceConstants.PUSH_APOST, PushServiceConstants.PUSH_APOST_CHANGE);
     }
     private String getPushMessageBodyAndExtras(PushMessage message)

@@ -33,10 +33,6 @@ public class PushReceiver extends AirshipReceiver
     @Override
     protected void onPushReceived(@NonNull Context context, @NonNull PushMessage message, boolean notificationPosted)
     {
-        String alert = message.getAlert();
-        Boolean showAlert = false;
-        Boolean showAlertDefault = true;
-
     }
 
     @Override
@@ -52,7 +48,6 @@ public class PushReceiver extends AirshipReceiver
     }
     private void SavePushParams(@NonNull Context context, @NonNull NotificationInfo notificationInfo)
     {
-        String str = notificationInfo.toString();
         PushMessage msg = notificationInfo.getMessage();
         PushDelegate.getInstance().OnUpdatePushData(msg);
     }

@@ -44,7 +44,7 @@ public class SerialTrack {
             @Override
             public void run() {
                 try {
-                    MainActivity mainActivity = (MainActivity) Shared.getInstance().GetMainActivity();
+                    MainActivity mainActivity = Shared.getInstance().GetMainActivity();
                     Class.forName("com.google.android.gms.ads.identifier.AdvertisingIdClient");
                     AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(mainActivity);
 
@@ -126,8 +126,7 @@ public class SerialTrack {
     }
 
     public String getAppsFlyerUID() {
-        String gen = AppsFlyerLib.getInstance().getAppsFlyerUID((Context) _context.getApplicationContext());
-        return gen;
+        return AppsFlyerLib.getInstance().getAppsFlyerUID(_context.getApplicationContext());
     }
 
     public void SetAndroidId(String id) {
@@ -149,7 +148,7 @@ public class SerialTrack {
             e.printStackTrace();
         }
 
-        MainActivity mainActivity = (MainActivity) Shared.getInstance().GetMainActivity();
+        MainActivity mainActivity = Shared.getInstance().GetMainActivity();
         String appID = mainActivity.getPackageName();
 
         if (channelValue != null) {

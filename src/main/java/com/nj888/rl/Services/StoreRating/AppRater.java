@@ -7,16 +7,14 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.Task;
 import com.nj888.rl.LogicControler;
-import com.nj888.rl.MainActivity;
 
 public class AppRater {
     protected LogicControler _LogicControler = null;
 
     public void ShowReviews(LogicControler logicController) {
         _LogicControler = logicController;
-        MainActivity mainActivity = _LogicControler.GetMainActivity();
         Activity activity = _LogicControler.GetMainActivity();
-        ReviewManager manager = ReviewManagerFactory.create(mainActivity);
+        ReviewManager manager = ReviewManagerFactory.create(activity);
         Task<ReviewInfo> request = manager.requestReviewFlow();
         request.addOnCompleteListener(task -> {
             if (task.isSuccessful()) {

@@ -72,7 +72,7 @@ public class UrlSchemeBaseService extends BaseService {
     }
 
     private void UpdateSchemeValId() {
-        MainActivity mainActivity = (MainActivity) Shared.getInstance().GetMainActivity();
+        MainActivity mainActivity = Shared.getInstance().GetMainActivity();
         _urlSchemeId = mainActivity.getPackageName();
     }
 

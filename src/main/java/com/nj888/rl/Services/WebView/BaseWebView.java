@@ -101,7 +101,6 @@ public class BaseWebView extends WebView{
 	}
 
 	public void OnCloseButPress(){
-		;
 	}
 
 	private void Clear(){
@@ -172,19 +171,15 @@ public class BaseWebView extends WebView{
 	}
 
 	public void UpdateSize(Json json) {
-		;
 	}
 
 	public void FixOrientation(){
-		;
 	}
 
 	protected void SetSmallSize(){
-		;
 	}
 
 	protected void RestoreSmallSize(){
-		;
 	}
 
 	protected void UpdateSizeAndAlpha(boolean bShow){

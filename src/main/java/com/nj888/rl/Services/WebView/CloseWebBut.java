@@ -73,8 +73,7 @@ public class CloseWebBut {
 	}
 
 	private int GetWidth(){
-		int width = Shared.getInstance().GetScreenWidth();
-		return width;
+		return Shared.getInstance().GetScreenWidth();
 	}
 
 	private float GetScaleX(){

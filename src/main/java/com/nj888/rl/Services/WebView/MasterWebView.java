@@ -43,8 +43,7 @@ public class MasterWebView extends BaseWebView{
 	
 	private String GetWebUrl() {
 
-		String strUrl = Shared.getInstance().GetString(R.string.app_url);
-		return strUrl;
+		return Shared.getInstance().GetString(R.string.app_url);
 	}
 
 	public String GetUrl() {

@@ -124,12 +124,7 @@ public class SecondWebView extends BaseWebView {
             int w = Shared.getInstance().GetScreenWidth();
             int h = Shared.getInstance().GetScreenHeight();
 
-            int newHeight = h;
-            int nY = _nY;
-
-
-            int frameOffsetTopY = nY;
-            AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(w, newHeight - frameOffsetTopY, 0, frameOffsetTopY);
+            AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(w, h - _nY, 0, _nY);
 
             setLayoutParams(params);
             ScrollUp();

@@ -30,13 +30,11 @@ public class WebViewBaseService extends BaseService {
 
 
     protected int GetWebId() {
-        int nId = _json.GetIntVal("webid");
-        return nId;
+        return _json.GetIntVal("webid");
     }
 
     protected int GetWebType() {
-        int nId = _json.GetIntVal("type");
-        return nId;
+        return _json.GetIntVal("type");
     }
 
 

@@ -125,8 +125,7 @@ public class WebViewManager {
     }
 
     public BaseWebView GetSplashWebView() {
-        BaseWebView xWebView = GetWebView(3, 2000, null);
-        return xWebView;
+        return GetWebView(3, 2000, null);
     }
 
     /**
