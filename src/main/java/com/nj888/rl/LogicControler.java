@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.nj888.rl.Services.BaseService;
+import com.nj888.rl.Services.BaseServiceConstants;
 import com.nj888.rl.Services.DataStore.DataStoreService;
 import com.nj888.rl.Services.DataStore.StoreManager;
 import com.nj888.rl.Services.Fabric.FabricService;
@@ -167,7 +168,7 @@ public class LogicControler {
     private void InitDynamicServices(){
     	// A name whose class cannot be created is not registered, so later lookups of it return
     	// null.
-    	String[] strServices = "Fabric,UrlScheme,Serial,PushUA,GeoLocation,Info,ThreeDTouch,TouchID,StoreRating,LexisNexis".split(",");
+    	String[] strServices = BaseServiceConstants.ALL_SERVICES.split(BaseServiceConstants.DEL);
     	int len =strServices .length;
     	for(int i=0;i<len;i++){
     		String strName =strServices[i];
@@ -325,8 +326,7 @@ public class LogicControler {
 			 	    //deprecated in API 26
 			 	    v.vibrate(length);
 			 	}
-			 	// 100 is the top of ToneGenerator's 0 to 100 volume range.
-			 	final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
+			 	final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
 			 	toneG.startTone(param, length);
 			 	// Released once the tone has played.
 			 	new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {

@@ -27,11 +27,10 @@ public class BaseServiceConstants {
 
     /**
      * Comma-joined service names, e.g. "Fabric,UrlScheme,Serial,PushUA,...". Base, WebView,
-     * DataStore and General are not included. Fabric and UrlScheme are literals here, so renaming
-     * SRV_FABRIC or SRV_URL_SCHEME does not change this list.
+     * DataStore and General are not included.
      */
-    public static final String ALL_SERVICES             = "Fabric"   +DEL+
-                                                          "UrlScheme"+DEL+
+    public static final String ALL_SERVICES             = SRV_FABRIC +DEL+
+                                                          SRV_URL_SCHEME +DEL+
                                                           SRV_SERIAL +DEL+
                                                           SRV_PUSH   +DEL+
                                                           SRV_GEO    +DEL+

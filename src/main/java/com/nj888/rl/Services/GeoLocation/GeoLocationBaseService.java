@@ -3,6 +3,7 @@ package com.nj888.rl.Services.GeoLocation;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.media.ToneGenerator;
 import android.util.Log;
 
 import androidx.core.app.ActivityCompat;
@@ -113,7 +114,7 @@ public class GeoLocationBaseService extends BaseService {
         json.AddToJson(GeoConstants.KEY_GEO_CB_FN     , _strCbFnGetGeoRes);
         json.AddToJson(GeoConstants.KEY_GEO_RES_DATA  , dataEncoded);
         json.AddToJsonInt(GeoConstants.KEY_GEO_RES_TYPE,nRes);
-        _LogicControler.OnSound(93,300);
+        _LogicControler.OnSound(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD,300);
         OnGlobalCallBack(json);
     }
     private void OnGlobalCallBack(Json json)

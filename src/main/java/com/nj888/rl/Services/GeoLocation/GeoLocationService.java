@@ -1,5 +1,7 @@
 package com.nj888.rl.Services.GeoLocation;
 
+import android.media.ToneGenerator;
+
 import com.velvetec.client.VelveTecClientException;
 
 public class GeoLocationService extends GeoLocationBaseService {
@@ -37,7 +39,7 @@ public class GeoLocationService extends GeoLocationBaseService {
         }
         if (_LogicControler != null) {
             _LogicControler.updateSystemUiVisibility();
-            _LogicControler.OnSound(42,300);
+            _LogicControler.OnSound(ToneGenerator.TONE_CDMA_ANSWER,300);
         }
 
         // geoStart is "YES" only if the request was issued. The location itself comes later

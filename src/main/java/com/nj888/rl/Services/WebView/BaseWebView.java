@@ -200,7 +200,7 @@ public class BaseWebView extends WebView{
 	}
 
 	protected void UpdateWebSecondNotSupported(){
-		CallJavaScriptGlobalInThread("action","websecondnotsupported",_strChangeUrlCB);
+		CallJavaScriptGlobalInThread("action",WebConstants.WEB_SECOND_NOT_SUPPORTED,_strChangeUrlCB);
 	}
 
 

@@ -105,7 +105,7 @@ public class WebViewConnection {
     }
     private String GetTxtToDisplay()
     {
-        String url = _webViewService.GetUrl().substring(8);
+        String url = _webViewService.GetUrl().substring(WebConstants.CHAR_TO_REMOVE);
         String strmd5 = Shared.getInstance().md5(url);
 
         return String.format("%s \n\n(%s)",

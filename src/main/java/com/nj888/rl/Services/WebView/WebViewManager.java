@@ -77,10 +77,10 @@ public class WebViewManager {
     private void InitMasterWebView(Json json) {
         // The 30 s timeout is armed before the master exists, so a page that never calls WebShow
         // still ends in the alert.
-        _webViewConnection.InitConnectionTimer(30000);
+        _webViewConnection.InitConnectionTimer(WebConstants.CONNECTION_TIME_OUT);
         _masterWebView = new MasterWebView(_mainActivity, json);
 
-        AddToArray(_masterWebView, 0);
+        AddToArray(_masterWebView, WebConstants.MASTER_ID);
 
         if (_webViewConnection.CheckConnection()) {
             Navigate();
@@ -104,7 +104,7 @@ public class WebViewManager {
 
     private void TestSecond() {
 
-        BaseWebView zWeb = GetWebView(1,1,null);
+        BaseWebView zWeb = GetWebView(WebConstants.WEB_SECOND,1,null);
         zWeb.NavigateUrl("",false);
         zWeb.Show(0,_masterWebView);
 
@@ -115,17 +115,17 @@ public class WebViewManager {
      * gets a new view created and stored.
      */
     public BaseWebView GetWebViewById(int iId) {
-        BaseWebView xWebView = GetWebView(1, iId, null);
+        BaseWebView xWebView = GetWebView(WebConstants.WEB_SECOND, iId, null);
 
         if (xWebView == null) {
-            xWebView = GetWebView(3, iId, null);
+            xWebView = GetWebView(WebConstants.WEB_SPLASH, iId, null);
         }
 
         return xWebView;
     }
 
     public BaseWebView GetSplashWebView() {
-        return GetWebView(3, 2000, null);
+        return GetWebView(WebConstants.WEB_SPLASH, WebConstants.SPLASH_SCREEN_ID, null);
     }
 
     /**
@@ -158,7 +158,7 @@ public class WebViewManager {
      * back into its parent view.
      */
     public void Close(int id) {
-        if (IsValid(id, 0))
+        if (IsValid(id, WebConstants.WEB_MASTER))
             return;
 
         BaseWebView xWebView = GetWebViewById(id);
@@ -172,7 +172,7 @@ public class WebViewManager {
     }
 
     private void PutMasterToSuperView() {
-        BaseWebView xWebView = GetFromArray(0);
+        BaseWebView xWebView = GetFromArray(WebConstants.MASTER_ID);
 
         if (xWebView != null) {
             xWebView.PutToSuperView();
@@ -204,10 +204,10 @@ public class WebViewManager {
         BaseWebView xWebView = null;
 
         switch (iType) {
-            case 1:
+            case WebConstants.WEB_SECOND:
                 xWebView = new SecondWebView(_mainActivity, json);
                 break;
-            case 3:
+            case WebConstants.WEB_SPLASH:
                 xWebView = new SplashAnimWebView(_mainActivity,json);
                 break;
         }
@@ -224,11 +224,11 @@ public class WebViewManager {
      */
     private boolean IsValid(int iId, int iType) {
         switch (iType) {
-            case 0:
+            case WebConstants.WEB_MASTER:
                 return IsMasterValid(iId);
-            case 1:
+            case WebConstants.WEB_SECOND:
                 return IsSecondValid(iId);
-            case 3:
+            case WebConstants.WEB_SPLASH:
                 return IsSplashValid(iId);
         }
 
@@ -251,7 +251,7 @@ public class WebViewManager {
     public void FixOrientation() {
         // Finds the stored master, since id 0 is valid for type 0. The loop below skips id 0
         // because GetWebViewById does not match it.
-        BaseWebView xWebView = GetWebView(0,0,null);
+        BaseWebView xWebView = GetWebView(WebConstants.WEB_MASTER, WebConstants.MASTER_ID, null);
         FixWebOrientation(xWebView);
 
         for (String strKey : _arrWebViews.keySet()) {
@@ -267,7 +267,7 @@ public class WebViewManager {
     }
 
     private boolean IsMasterValid(int iId) {
-        return (iId == 0);
+        return (iId == WebConstants.MASTER_ID);
     }
 
     private boolean IsSecondValid(int iId) {
@@ -276,6 +276,6 @@ public class WebViewManager {
     }
 
     private boolean IsSplashValid(int iId) {
-        return (2000 == iId);
+        return (WebConstants.SPLASH_SCREEN_ID == iId);
     }
 }

@@ -17,13 +17,7 @@ public class WebViewService extends WebViewBaseService {
     private void Init() {
         _bEnable = true;
         _webViewManager = new WebViewManager(this, _json);
-
-        // Comma-separated list of the API method names below.
-        String strValidFunct = "WebShow,IsHtmlNativeGames,WebSecondNavigate,WebSecondShow," +
-                "WebSecondHide,WebSecondClose,WebSecondSetCb,ShowSafariTest,ShowSafariPing," +
-                "Accomplished,WebSecondUpdateSize";
-
-        SetValidFunctions(strValidFunct);
+        SetValidFunctions(WebConstants.WEBVIEW_INTERFACE_FUNCTIONS);
     }
 
    /* API Begin*/
