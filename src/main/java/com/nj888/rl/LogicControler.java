@@ -314,9 +314,9 @@ public class LogicControler {
 	 
 	 /**
 	  * Acts only in test-sound mode. length is in milliseconds for both vibration and tone, and
-	  * param is a ToneGenerator tone type.
+	  * toneType is a ToneGenerator tone type.
 	  */
-	 public void OnSound(int param, int length) {
+	 public void OnSound(int toneType, int length) {
 		 	if(_bTestSound) {
 			 	Vibrator v = (Vibrator) _mainActivity.getSystemService(Context.VIBRATOR_SERVICE);
 			 	// createOneShot exists from API 26.
@@ -327,7 +327,7 @@ public class LogicControler {
 			 	    v.vibrate(length);
 			 	}
 			 	final ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
-			 	toneG.startTone(param, length);
+			 	toneG.startTone(toneType, length);
 			 	// Released once the tone has played.
 			 	new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 			 		public void run() {
@@ -340,8 +340,8 @@ public class LogicControler {
 	 
 	 
 	  ///Come TO Services
-	  public void CallJavaScript(Json javaScript, int serviceID)	{
-		  _webViewService.CallJavaScript(javaScript, serviceID);
+	  public void CallJavaScript(Json javaScript, int delay)	{
+		  _webViewService.CallJavaScript(javaScript, delay);
 	  }
 	  
 	  public void CallJavaScriptGlobal(Json javaScript){

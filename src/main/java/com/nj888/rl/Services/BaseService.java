@@ -117,10 +117,10 @@ public class BaseService {
         _bCallBack = true;
         _json = null;
     }
-    public void AddToJsonCbBool(String key, boolean key2)
+    public void AddToJsonCbBool(String key, boolean value)
     {
         // Booleans travel to the web side as the strings "YES" and "NO".
-        String strStatus = key2? "YES" : "NO";
+        String strStatus = value? "YES" : "NO";
         AddToJsonCb(key, strStatus);
     }
     private boolean IsCallBack(String strCallServFn)
@@ -150,9 +150,9 @@ public class BaseService {
       // into the request, and request fields are sent back too.
       return (json == null? new Json():json);
     }
-    protected BaseService  GetCurrentServiceByName(String m)
+    protected BaseService  GetCurrentServiceByName(String strName)
     {
-        return _LogicControler.GetCurrentServiceByName(m);
+        return _LogicControler.GetCurrentServiceByName(strName);
     }
 
     protected void StartActivity(Intent intent)

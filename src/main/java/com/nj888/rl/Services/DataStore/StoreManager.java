@@ -10,13 +10,13 @@ public class StoreManager {
     }
 
     /**
-     * isSave is ignored. Reads and writes always go to the default shared preferences.
+     * encrypt is ignored. Reads and writes always go to the default shared preferences.
      */
-    public String GetObjectForKey(String key, boolean isSave)
+    public String GetObjectForKey(String key, boolean encrypt)
     {
        return _userLocalStore.GetObjectForKey(key);
     }
-    public void SaveObjectForKey(String key,String value,boolean isSave)
+    public void SaveObjectForKey(String key,String value,boolean encrypt)
     {
          _userLocalStore.SaveObjectForKey(key, value);
     }

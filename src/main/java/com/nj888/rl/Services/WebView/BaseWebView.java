@@ -139,7 +139,7 @@ public class BaseWebView extends WebView{
 	
 	private void EnableAcceleration(){
 		try {
-			if(Build.VERSION.SDK_INT >= 19) {
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 				setLayerType(LAYER_TYPE_HARDWARE, null);
 			}
 			else {

@@ -105,8 +105,8 @@ public class WebViewBaseService extends BaseService {
         CallJavaScript(jsonCb, 0);
     }
 
-    public void CallJavaScript(Json json, int jump) {
-        String strJavaScript = json.GetCallBackFuncAndDelete(jump);
+    public void CallJavaScript(Json json, int delay) {
+        String strJavaScript = json.GetCallBackFuncAndDelete(delay);
 
         Log.d("CallJavaScript", "******");
         Log.d("CallJavaScript", strJavaScript);

@@ -240,8 +240,8 @@ public class WebViewManager {
         return _arrWebViews.get(strKey);
     }
 
-    public void CallJavaScript(String strCb) {
-        _masterWebView.CallJavaScript(strCb);
+    public void CallJavaScript(String strJavaScript) {
+        _masterWebView.CallJavaScript(strJavaScript);
     }
 
     public MasterWebView GetMasterWebView() {
